@@ -78,6 +78,18 @@ public class M extends GameCanvas implements Runnable{
         KP = 0;
     }
 
+    public void pointerPressed(int px, int py){
+            Lib_sensor.pointerPressed(px, py);
+    }
+
+    public void pointerDragged(int px, int py){
+            Lib_sensor.pointerDragged(px, py);
+    }
+
+    public void pointerReleased(int px, int py){
+            Lib_sensor.pointerReleased();
+    }
+
 
     public static void cls() throws Exception{
             G.setColor(0,0,0);
@@ -303,6 +315,8 @@ public class M extends GameCanvas implements Runnable{
             //render deze complete display
             T.repaint();
             T.serviceRepaints();
+            // Paces the loop: the blocks move every frame, so a frame takes at least 10 ms.
+            Thread.sleep( 10 );
 
         }while(  !(gameover == -1)  );
 
