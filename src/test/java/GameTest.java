@@ -48,7 +48,7 @@ public class GameTest {
     // presses the button at x and holds it until the round is drawn
     static void startRound(int x) throws InterruptedException {
         display.pointerPressed(x, 40);
-        waitFor(() -> rgb(239, 399) != START, 2000);
+        waitFor(() -> !onStartScreen(), 2000);
     }
 
     // starts a round, lets go, and waits for the crash
