@@ -153,6 +153,7 @@ public class M extends GameCanvas implements Runnable{
 
             score = 0;
             gameover = 0;
+            snelheid = 0;
 
             
             

@@ -103,7 +103,7 @@ public class GameTest {
         }
     }
 
-    // A round keeps the velocity that the last one ended with, so each check first waits for the turn.
+    // Velocity changes by one a step, so each check first waits for the turn.
     static void assertMoves(int direction) throws InterruptedException {
         waitFor(() -> M.snelheid * direction > 0, 2000);
         int y = M.y;
@@ -125,6 +125,8 @@ public class GameTest {
         playRound(220);
         waitFor(() -> rgb(M.y + 2, 310) == HELICOPTER3, 2000);
         waitFor(GameTest::onStartScreen, 3000);
+        // the next round starts with no leftover velocity
+        assertEquals(0, M.snelheid);
     }
 
     @Test
