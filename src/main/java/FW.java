@@ -8,6 +8,10 @@ public class FW extends MIDlet{
     public static FW fw;
 
     public void startApp(){
+        // after pauseApp the host calls startApp again; the game's thread is still running
+        if(fw == this){
+            return;
+        }
         fw = this;
         M.T = new M();
         M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());

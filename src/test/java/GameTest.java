@@ -59,8 +59,13 @@ public class GameTest {
     }
 
     @Test
-    public void a_startShowsTheStartScreenWithNoHiscore() {
+    public void a_startShowsTheStartScreenWithNoHiscore() throws Exception {
         assertSame(M.T, Display.getDisplay(FW.fw).getCurrent());
+        // minimising the window pauses the MIDlet and restoring it starts it again: the game goes on
+        M game = M.T;
+        MIDletBridge.getMIDletAccess(FW.fw).pauseApp();
+        MIDletBridge.getMIDletAccess(FW.fw).startApp();
+        assertSame(game, M.T);
         assertEquals(240, M.I.getWidth());
         assertEquals(400, M.I.getHeight());
         assertEquals(START, rgb(120, 200));
