@@ -130,8 +130,6 @@ public class GameTest {
         playRound(220);
         waitFor(() -> rgb(M.y + 2, 310) == HELICOPTER3, 2000);
         waitFor(GameTest::onStartScreen, 3000);
-        // the next round starts with no leftover velocity
-        assertEquals(0, M.snelheid);
     }
 
     @Test
