@@ -171,11 +171,11 @@ public class M extends GameCanvas implements Runnable{
 
             teller = 0;
  
-            rs = RS.j("Score");
-            String hiscoreString = RS.j(rs,1);
+            rs = RS.open("Score");
+            String hiscoreString = RS.read(rs,1);
             highscore = new String(hiscoreString);
             hiscore = S.parseInt(highscore);
-            RS.L(rs);
+            RS.close(rs);
              
             
 
@@ -346,13 +346,13 @@ public class M extends GameCanvas implements Runnable{
             hiscore = score;
 
         highscore = hiscore + "";
-        rs = RS.j("Score");
-        nextid = RS.Lja(rs);
+        rs = RS.open("Score");
+        nextid = RS.nextId(rs);
         if(!(nextid != 1)){
-            index = RS.L(rs, "" + '0');
+            index = RS.add(rs, "" + '0');
         }
-        RS.L(rs, highscore, 1);
-        RS.L(rs);
+        RS.set(rs, highscore, 1);
+        RS.close(rs);
 
         Thread.sleep( 1000 );
         if( 0 != 0  ){

@@ -4,12 +4,12 @@ import javax.microedition.rms.RecordStore;
 public class RS{
 
     // opens the record store of that name, making it when there is none
-    public static RecordStore j(String name) throws Exception{
+    public static RecordStore open(String name) throws Exception{
         return RecordStore.openRecordStore(name, true);
     }
 
     // record id as text; a record that can't be read gives "", which S.parseInt turns into 0
-    public static String j(RecordStore rs, int id){
+    public static String read(RecordStore rs, int id){
         try{
             return new String(rs.getRecord(id));
         }catch(Exception e){
@@ -17,22 +17,22 @@ public class RS{
         }
     }
 
-    public static void L(RecordStore rs) throws Exception{
+    public static void close(RecordStore rs) throws Exception{
         rs.closeRecordStore();
     }
 
-    public static int Lja(RecordStore rs) throws Exception{
+    public static int nextId(RecordStore rs) throws Exception{
         return rs.getNextRecordID();
     }
 
     // adds s as a new record and gives its id
-    public static int L(RecordStore rs, String s) throws Exception{
+    public static int add(RecordStore rs, String s) throws Exception{
         byte[] b = s.getBytes();
         return rs.addRecord(b, 0, b.length);
     }
 
     // sets record id to s
-    public static void L(RecordStore rs, String s, int id) throws Exception{
+    public static void set(RecordStore rs, String s, int id) throws Exception{
         byte[] b = s.getBytes();
         rs.setRecord(id, b, 0, b.length);
     }
