@@ -180,11 +180,11 @@ public class M extends GameCanvas implements Runnable{
             
 
             do{
-                G.drawImage(start, 0,0,20);
+                G.drawImage(start, 0,0, Graphics.TOP | Graphics.LEFT);
                 G.setColor(255, 255,255);
                 // draw hiscore (hiscore > 0)
                 if(!(hiscore <= 0)){
-                    G.drawString("Hiscore: " + hiscore, 0, 0, 20);
+                    G.drawString("Hiscore: " + hiscore, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
 
                 T.repaint();
@@ -257,7 +257,7 @@ public class M extends GameCanvas implements Runnable{
                 }
                 // bloky is the horizontal coordinate and blokx the vertical one, so blocks fall
                 // down the screen. The helicopter is likewise drawn at (y, x).
-                G.drawImage(blok, bloky[i - 1], blokx[i - 1], 20);
+                G.drawImage(blok, bloky[i - 1], blokx[i - 1], Graphics.TOP | Graphics.LEFT);
 
                 // The block's top and bottom (blokx, blokx+15) are tested against the helicopter's
                 // rows 290 to 332. Its left and right (bloky, bloky+60) are tested against y to
@@ -283,20 +283,20 @@ public class M extends GameCanvas implements Runnable{
 
             if(!(gameover != 0)){
                 if(!(mdown != 0)){
-                    G.drawImage(heli1, y,x, 20);
+                    G.drawImage(heli1, y,x, Graphics.TOP | Graphics.LEFT);
                 }
                 if(!(mdown != 1)){
-                    G.drawImage(heli2, y,x, 20);
+                    G.drawImage(heli2, y,x, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
            // draw score
-            G.drawString("score: " + score, 0, 0, 20);
+            G.drawString("score: " + score, 0, 0, Graphics.TOP | Graphics.LEFT);
            // draw hiscore (hiscore > 0)
 
 
             if(!(hiscore <= 0)){
-                G.drawString("Hiscore: " + hiscore, 110, 0, 20);
+                G.drawString("Hiscore: " + hiscore, 110, 0, Graphics.TOP | Graphics.LEFT);
             }
 
 
@@ -321,7 +321,7 @@ public class M extends GameCanvas implements Runnable{
 
         }while(  !(gameover == -1)  );
 
-        G.drawImage(heli4, y-10,x, 20);
+        G.drawImage(heli4, y-10,x, Graphics.TOP | Graphics.LEFT);
         Lib_vibra.vibrate(1);
 
         T.repaint();
@@ -333,10 +333,10 @@ public class M extends GameCanvas implements Runnable{
         cls();
         // draw blocks
         for(i = 1 ; i <= 2 ;i++){
-            G.drawImage(blok, bloky[i - 1], blokx[i - 1], 20);
+            G.drawImage(blok, bloky[i - 1], blokx[i - 1], Graphics.TOP | Graphics.LEFT);
         }
 
-        G.drawImage(heli3, y, x, 20);
+        G.drawImage(heli3, y, x, Graphics.TOP | Graphics.LEFT);
 
         T.repaint();
         T.serviceRepaints();
