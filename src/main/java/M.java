@@ -157,23 +157,18 @@ public class M extends GameCanvas implements Runnable{
 
             
             
-            int randomBlock;
-
             // Masking off the sign bit keeps the value non-negative, so the remainder is always 0
             // to 179. A plain nextInt() % 180 could go as low as -179.
-            randomBlock = ((RNG.nextInt()) & (-1 >>> 1)) % 180;
-            bloky[1 - 1] = randomBlock;
+            bloky[1 - 1] = (RNG.nextInt() & Integer.MAX_VALUE) % 180;
             blokx[1 - 1] = -25;
             
-            randomBlock = ((RNG.nextInt()) & (-1 >>> 1)) % 180;
-            bloky[2 - 1] = randomBlock;
+            bloky[2 - 1] = (RNG.nextInt() & Integer.MAX_VALUE) % 180;
             blokx[2 - 1] = -300;
 
             teller = 0;
  
             rs = RS.open("Score");
-            String hiscoreString = RS.read(rs,1);
-            highscore = new String(hiscoreString);
+            highscore = RS.read(rs,1);
             hiscore = S.parseInt(highscore);
             RS.close(rs);
              
@@ -252,8 +247,7 @@ public class M extends GameCanvas implements Runnable{
                 if(!(blokx[i - 1] <= 400)){
                     // place it behind the other block
                     blokx[i - 1] = blokx[( 3 - i) -1] - 275 - (score/100);
-                    randomBlock = ((RNG.nextInt()) & (-1 >>> 1)) % 180;
-                    bloky[i - 1] = randomBlock;
+                    bloky[i - 1] = (RNG.nextInt() & Integer.MAX_VALUE) % 180;
                 }
                 // bloky is the horizontal coordinate and blokx the vertical one, so blocks fall
                 // down the screen. The helicopter is likewise drawn at (y, x).
