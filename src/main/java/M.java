@@ -343,7 +343,7 @@ public class M extends GameCanvas implements Runnable{
         rs = RS.open("Score");
         nextid = RS.nextId(rs);
         if(!(nextid != 1)){
-            index = RS.add(rs, "" + '0');
+            index = RS.add(rs, "0");
         }
         RS.set(rs, highscore, 1);
         RS.close(rs);
